@@ -24,9 +24,7 @@ public abstract class MediaInfoDictionary
             throw new NullPointerException("Content ID must not be null.");
         }
 
-        String uriStr = "content://" + PROVIDER_NAME + "/" + contentId;
-
-        return Uri.parse(uriStr);
+        return Uri.parse("content://" + PROVIDER_NAME + "/" + contentId);
     }
 
     public static abstract class LastWatchedMediaTable
