@@ -1,7 +1,6 @@
 package com.calvezo.app.statistics.lastwatched;
 
 import android.content.ContentProviderOperation;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.OperationApplicationException;
 import android.os.RemoteException;
@@ -12,7 +11,6 @@ import com.calvezo.mediainfo.dictionary.MediaInfoDictionary;
 import com.calvezo.mediainfo.dictionary.MediaInfoDictionary.LastWatchedMediaTable;
 import com.calvezo.mediainfo.model.lastwatched.LastWatchedMediaInfo;
 import com.calvezo.util.Log;
-import com.google.common.base.Optional;
 import com.google.common.base.Predicate;
 import com.google.common.collect.FluentIterable;
 import com.google.common.collect.Lists;
@@ -132,7 +130,7 @@ class LastWatchedMediaInfoTracker
     {
         // Picks the first unit in insertion order whose isActual() is true, so earlier-added units
         // win when several qualify.
-        Optional<LastWatchedMediaInfoTrackingUnit> optional =
+        LastWatchedMediaInfoTrackingUnit unit =
                 FluentIterable.from(mLastWatchedMediaInfoTrackingUnits)
                         .firstMatch(new Predicate<LastWatchedMediaInfoTrackingUnit>()
                         {
@@ -141,9 +139,9 @@ class LastWatchedMediaInfoTracker
                             {
                                 return input.isActual();
                             }
-                        });
+                        })
+                        .orNull();
 
-        LastWatchedMediaInfoTrackingUnit unit = optional.orNull();
         // Null when no unit is actual; persistLastWatchedMediaInfo() treats that as a failure.
         return unit == null ? null : unit.getLastWatchedMediaInfo();
     }
@@ -198,11 +196,10 @@ class LastWatchedMediaInfoTracker
                 // exceptions propagate to the caller.
                 success = true;
 
-                ContentResolver cr = CalveZoTV.getInstance().getContentResolver();
-
                 try
                 {
-                    cr.applyBatch(MediaInfoDictionary.PROVIDER_NAME, operations);
+                    CalveZoTV.getInstance().getContentResolver()
+                            .applyBatch(MediaInfoDictionary.PROVIDER_NAME, operations);
                 }
                 catch (RemoteException e)
                 {
